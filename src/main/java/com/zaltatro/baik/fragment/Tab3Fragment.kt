@@ -1,0 +1,186 @@
+package com.zaltatro.baik.fragment
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.zaltatro.baik.R
+import com.zaltatro.baik.activty.JiqiaoDetailActivity
+import com.zaltatro.baik.ad.AdFragment
+import com.zaltatro.baik.adapter.BaikeAdapter
+import com.zaltatro.baik.adapter.JiqiaoAdapter
+import com.zaltatro.baik.decoration.GridSpaceItemDecoration
+import com.zaltatro.baik.entity.BaikeEntity
+import kotlinx.android.synthetic.main.fragment_tab3.*
+import org.jsoup.Jsoup
+
+/**
+ * Fills a one-column list and a two-column grid from four scraped pages. A tap only records the
+ * position and shows a video ad. The detail screen opens once the ad closes.
+ */
+class Tab3Fragment : AdFragment() {
+
+    private lateinit var adapter1: BaikeAdapter
+    private lateinit var adapter2: JiqiaoAdapter
+    /**
+     * Each id holds the position of a pending tap, and -1 means no pending tap in that list.
+     */
+    var clickId1 = 0
+    var clickId2 = 0
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_tab3
+    }
+
+    override fun initKotlinWidget() {
+        super.initKotlinWidget()
+        topbar.setTitle("生活技巧")
+        adapter1 = BaikeAdapter()
+        list1.layoutManager = GridLayoutManager(requireActivity(), 1)
+        list1.addItemDecoration(GridSpaceItemDecoration(
+            1,
+            QMUIDisplayHelper.dp2px(activity,  12),
+            QMUIDisplayHelper.dp2px(activity,  12)
+        ))
+        list1.adapter = adapter1
+        adapter1.setOnItemClickListener { adapter, view, position ->
+            clickId1 = position
+            // Clearing the other list's id makes fragmentAdClose open the item from this list
+            // only.
+            clickId2 = -1
+            showVideoAd()
+        }
+
+        adapter2 = JiqiaoAdapter()
+        list2.layoutManager = GridLayoutManager(requireActivity(), 2)
+        list2.addItemDecoration(GridSpaceItemDecoration(
+            2,
+            QMUIDisplayHelper.dp2px(activity,  12),
+            QMUIDisplayHelper.dp2px(activity,  12)
+        ))
+        list2.adapter = adapter2
+        adapter2.setOnItemClickListener { adapter, view, position ->
+            clickId2 = position
+            clickId1 = -1
+            showVideoAd()
+        }
+        loadData()
+    }
+
+    /**
+     * Opens the detail screen for the pending tap, checking adapter1 first. Each id is reset to -1
+     * after use so a later ad close does not open it again.
+     */
+    override fun fragmentAdClose() {
+        if (clickId1 != -1) {
+            val item = adapter1.getItem(clickId1)
+            JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
+            clickId1 = -1
+        } else if (clickId2 != -1) {
+            val item = adapter2.getItem(clickId2)
+            JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
+            clickId2 = -1
+        }
+    }
+
+    /**
+     * Nothing happens here, so a pending tap stays recorded.
+     */
+    override fun fragmentAdDialogClose() {
+    }
+
+    /**
+     * Fetches four listing pages one after another on a worker thread. Results are published only
+     * after all four are parsed, so any exception discards every page and only prints the stack
+     * trace.
+     */
+    private fun loadData() {
+        showLoading("")
+        var thread = Thread(object : Runnable {
+            override fun run() {
+                try {
+                    var doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3.html").get()
+                    var entityList = mutableListOf<BaikeEntity>()
+                    var dds = doc.select("dd.listBox2").select("ul").select("li")
+                    for (dd in dds) {
+                        var img = dd.select("div.img").select("img").attr("src")
+                        // Entries without an image are dropped completely, not kept with an empty
+                        // picture.
+                        if (img.isEmpty())
+                            continue
+                        var entity = BaikeEntity()
+                        entity.img = img.replace("..", "http://www.msxszl.cn")
+                        var href = dd.select("div.b").select("h4").select("a").attr("href")
+                        entity.href = href.replace("..", "http://www.msxszl.cn")
+                        var title = dd.select("div.b").select("h4").text()
+                        entity.title = title
+                        var desc = dd.select("div.note").text()
+                        entity.desc = desc
+                        entityList.add(entity)
+                    }
+                    // The later pages use the same markup and are appended in page order, which
+                    // fixes the order of the grid.
+                    doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3_2.html").get()
+                    dds = doc.select("dd.listBox2").select("ul").select("li")
+                    for (dd in dds) {
+                        var img = dd.select("div.img").select("img").attr("src")
+                        if (img.isEmpty())
+                            continue
+                        var entity = BaikeEntity()
+                        entity.img = img.replace("..", "http://www.msxszl.cn")
+                        var href = dd.select("div.b").select("h4").select("a").attr("href")
+                        entity.href = href.replace("..", "http://www.msxszl.cn")
+                        var title = dd.select("div.b").select("h4").text()
+                        entity.title = title
+                        var desc = dd.select("div.note").text()
+                        entity.desc = desc
+                        entityList.add(entity)
+                    }
+                    doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3_3.html").get()
+                    dds = doc.select("dd.listBox2").select("ul").select("li")
+                    for (dd in dds) {
+                        var img = dd.select("div.img").select("img").attr("src")
+                        if (img.isEmpty())
+                            continue
+                        var entity = BaikeEntity()
+                        entity.img = img.replace("..", "http://www.msxszl.cn")
+                        var href = dd.select("div.b").select("h4").select("a").attr("href")
+                        entity.href = href.replace("..", "http://www.msxszl.cn")
+                        var title = dd.select("div.b").select("h4").text()
+                        entity.title = title
+                        var desc = dd.select("div.note").text()
+                        entity.desc = desc
+                        entityList.add(entity)
+                    }
+                    doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3_4.html").get()
+                    dds = doc.select("dd.listBox2").select("ul").select("li")
+                    for (dd in dds) {
+                        var img = dd.select("div.img").select("img").attr("src")
+                        if (img.isEmpty())
+                            continue
+                        var entity = BaikeEntity()
+                        entity.img = img.replace("..", "http://www.msxszl.cn")
+                        var href = dd.select("div.b").select("h4").select("a").attr("href")
+                        entity.href = href.replace("..", "http://www.msxszl.cn")
+                        var title = dd.select("div.b").select("h4").text()
+                        entity.title = title
+                        var desc = dd.select("div.note").text()
+                        entity.desc = desc
+                        entityList.add(entity)
+                    }
+                    // Adapters may only be changed on the UI thread, so the update is posted
+                    // through a view.
+                    topbar.post(object : Runnable {
+                        override fun run() {
+                            // The first two items fill the top list, the rest go to the grid
+                            adapter1.setNewInstance(entityList.subList(0, 2))
+                            adapter2.setNewInstance(entityList.subList(2, entityList.size))
+                            hideLoading()
+                        }
+                    })
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        })
+        thread.start()
+    }
+}
