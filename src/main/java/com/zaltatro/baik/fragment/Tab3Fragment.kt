@@ -3,7 +3,7 @@ package com.zaltatro.baik.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zaltatro.baik.R
-import com.zaltatro.baik.activty.JiqiaoDetailActivity
+import com.zaltatro.baik.activty.WebActivity
 import com.zaltatro.baik.ad.AdFragment
 import com.zaltatro.baik.adapter.BaikeAdapter
 import com.zaltatro.baik.adapter.JiqiaoAdapter
@@ -72,11 +72,11 @@ class Tab3Fragment : AdFragment() {
     override fun fragmentAdClose() {
         if (clickId1 != -1) {
             val item = adapter1.getItem(clickId1)
-            JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
+            WebActivity.showUrl(requireContext(), item.href, item.title)
             clickId1 = -1
         } else if (clickId2 != -1) {
             val item = adapter2.getItem(clickId2)
-            JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
+            WebActivity.showUrl(requireContext(), item.href, item.title)
             clickId2 = -1
         }
     }
