@@ -34,7 +34,7 @@ public class OssRequest {
     /**
      * 4:oss bucket 名称
      */
-    private static final String OSS_BUCKET_PUBLIC = "YOUR_BUCKET_NAME";
+    private static final String OSS_BUCKET_PUBLIC = "your-bucket-name";
 
     /**
      * 5:签名URL有效期（秒）
