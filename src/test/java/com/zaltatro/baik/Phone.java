@@ -1,0 +1,48 @@
+package com.zaltatro.baik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.SiteStandIn;
+
+/**
+ * What a phone gives the app and Robolectric does not: the app's folder under /data/data, where
+ * SQLdm copies its database, and the web stand-in that the JVM's proxy setting points at.
+ */
+public final class Phone {
+    public static final File DATA = new File("/data/data/com.zaltatro.baik");
+
+    private Phone() {
+    }
+
+    /** A fresh install: the folder exists and holds no copied database yet. */
+    public static void install() {
+        DATA.mkdirs();
+        new File(DATA, "databases/zhidao.db").delete();
+    }
+
+    public static HttpServer startSite() throws IOException {
+        return SiteStandIn.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
