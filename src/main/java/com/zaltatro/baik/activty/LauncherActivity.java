@@ -50,6 +50,6 @@ public class LauncherActivity extends BaseActivity {
             }
             tabs[i].setTextColor(i == index ? SELECTED : NORMAL);
         }
-        transaction.commit();
+        transaction.commitNow();
     }
 }
