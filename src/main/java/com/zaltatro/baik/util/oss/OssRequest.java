@@ -92,14 +92,15 @@ public class OssRequest {
                     // Keeps only objects directly under the prefix. For "a/b/", split gives
                     // ["a","b"], so preLen is 3. "a/b/c.jpg" has 3 parts and is kept,
                     // "a/b/d/e.jpg" has 4 and is skipped, and the folder key "a/b/" has 2 and is
-                    // skipped.
+                    // skipped. split drops the trailing empty part, so a sub-folder key "a/b/d/"
+                    // also has 3: keys ending in "/" are folders and skipped too.
                     String[] preStr = prefix.split("/");
                     int preLen = preStr == null ? 0 : preStr.length + 1;
                     List<OssFile> ossFileList = new ArrayList<>();
                     for (OSSObjectSummary summary : result.getObjectSummaries()) {
                         String key = summary.getKey();
                         String[] keyStr = key.split("/");
-                        if (keyStr != null && keyStr.length == preLen) {
+                        if (keyStr != null && keyStr.length == preLen && !key.endsWith("/")) {
                             OssFile file = new OssFile();
                             // The name is the last path segment. The id keeps the full key, which
                             // getFileUrl expects.
