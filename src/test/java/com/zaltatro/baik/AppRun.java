@@ -66,7 +66,7 @@ public class AppRun {
                 View page = launcher.getSupportFragmentManager().getFragments().get(i).requireView();
                 RecyclerView list = findAll(page, RecyclerView.class).get(findAll(page, RecyclerView.class).size() - 1);
                 Phone.await(() -> list.getAdapter().getItemCount() > 0);
-                layout(launcher.getWindow().getDecorView());
+                Phone.layout(page);
                 String title = findAll(page, QMUITopBarLayout.class).get(0).getTopBar().getTitle().toString();
                 System.out.println("== tab " + (i + 1) + ": " + title);
                 for (RecyclerView rows : findAll(page, RecyclerView.class)) {
@@ -81,17 +81,11 @@ public class AppRun {
         }
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, W, H);
-    }
-
     private static void save(Activity activity, Dialog dialog, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         View root = activity.getWindow().getDecorView();
-        layout(root);
+        Phone.layout(root);
         root.draw(canvas);
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();

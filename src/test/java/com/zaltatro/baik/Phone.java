@@ -69,12 +69,17 @@ public final class Phone {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Lays out the window as on a phone's screen and taps the row at position. */
-    public static void tapRow(RecyclerView list, int position) {
-        View root = list.getRootView();
+    /** Lays out the window of view as on a phone's screen. */
+    public static void layout(View view) {
+        View root = view.getRootView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1440, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1440);
+    }
+
+    /** Taps the row at position, as laid out on the screen. */
+    public static void tapRow(RecyclerView list, int position) {
+        layout(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
