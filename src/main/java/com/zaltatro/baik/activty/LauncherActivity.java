@@ -18,6 +18,8 @@ public class LauncherActivity extends BaseActivity {
     private static final int SELECTED = 0xFF1E88E5;
     private static final int NORMAL = 0xFF888888;
 
+    private static final String TAG = "tab";
+
     private final Fragment[] fragments = {new HomeFragment(), new Tab2Fragment(), new Tab3Fragment()};
     private TextView[] tabs;
 
@@ -30,6 +32,11 @@ public class LauncherActivity extends BaseActivity {
     protected void init() {
         tabs = new TextView[]{findViewById(R.id.tab1), findViewById(R.id.tab2), findViewById(R.id.tab3)};
         for (int i = 0; i < tabs.length; i++) {
+            // After a restart the fragment manager has brought back the tabs already added.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
             int index = i;
             tabs[i].setOnClickListener(v -> showTab(index));
         }
@@ -43,7 +50,7 @@ public class LauncherActivity extends BaseActivity {
                 if (fragments[i].isAdded()) {
                     transaction.show(fragments[i]);
                 } else {
-                    transaction.add(R.id.container, fragments[i]);
+                    transaction.add(R.id.container, fragments[i], TAG + i);
                 }
             } else if (fragments[i].isAdded()) {
                 transaction.hide(fragments[i]);

@@ -26,7 +26,9 @@ import com.zaltatro.baik.fragment.Tab2Fragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,7 +52,8 @@ public class ScreensTest {
 
     @Test
     public void bottomBarSwitchesTheThreeTabs() {
-        LauncherActivity main = Phone.start(LauncherActivity.class, null);
+        ActivityController<LauncherActivity> screen = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity main = screen.get();
         List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
         assertTrue(tabs.get(0) instanceof HomeFragment && tabs.get(0).isVisible());
 
@@ -66,6 +69,9 @@ public class ScreensTest {
         tabs = main.getSupportFragmentManager().getFragments();
         assertEquals(3, tabs.size());
         assertTrue(tabs.get(0).isVisible() && tabs.get(1).isHidden() && tabs.get(2).isHidden());
+
+        main = screen.recreate().get();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

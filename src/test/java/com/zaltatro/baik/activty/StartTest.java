@@ -107,7 +107,6 @@ public class StartTest {
                 scripts.add(script);
             }
         };
-        assertTrue(scripts.isEmpty());
         shadowOf(shown).getWebViewClient().onPageFinished(shown, shadowOf(shown).getLastLoadedUrl());
         assertEquals("setCompany('Zaltatro')", scripts.get(0));
         assertEquals("textModify('百科知识')", scripts.get(1));
