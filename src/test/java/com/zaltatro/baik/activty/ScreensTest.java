@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adservice.AdService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zaltatro.baik.Phone;
 import com.zaltatro.baik.R;
@@ -43,11 +42,6 @@ public class ScreensTest {
 
     private static String title(android.app.Activity screen, int id) {
         return ((QMUITopBarLayout) screen.findViewById(id)).getTopBar().getTitle().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> List<T> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
     @Test
@@ -81,7 +75,7 @@ public class ScreensTest {
         Phone.idle();
         assertEquals(dialogAds + 1, AdService.dialogAds);
         RecyclerView list = main.findViewById(R.id.list);
-        List<BaikeEntity> articles = rows(list);
+        List<BaikeEntity> articles = Phone.rows(list);
         assertEquals(12, articles.size());
 
         int[] shortcuts = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6};
@@ -109,7 +103,7 @@ public class ScreensTest {
         BaikeListActivity screen = Phone.start(BaikeListActivity.class, Phone.next());
         assertEquals("健康百科", title(screen, R.id.topbar));
         RecyclerView list = screen.findViewById(R.id.list);
-        List<BaikeEntity> articles = rows(list);
+        List<BaikeEntity> articles = Phone.rows(list);
         assertEquals(2, articles.size());
         assertEquals("每天喝多少水合适", articles.get(0).getTitle());
         assertEquals("午睡多久最好", articles.get(1).getTitle());
@@ -133,7 +127,7 @@ public class ScreensTest {
         main.findViewById(R.id.tab2).performClick();
         Phone.idle();
         RecyclerView list = main.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.list);
-        List<MySection> questions = rows(list);
+        List<MySection> questions = Phone.rows(list);
         assertEquals(5, questions.size());
         assertEquals("为什么天空是蓝色的？", ((WsmEntity) questions.get(0).getObject()).getTitle());
 

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adservice.AdService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sun.net.httpserver.HttpServer;
 import com.zaltatro.baik.Phone;
 import com.zaltatro.baik.R;
@@ -46,14 +45,9 @@ public class WebJobsTest {
         site.stop(0);
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<BaikeEntity> rows(RecyclerView list) {
-        return ((BaseQuickAdapter<BaikeEntity, ?>) list.getAdapter()).getData();
-    }
-
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (BaikeEntity row : rows(list)) titles.add(row.getTitle());
+        for (BaikeEntity row : Phone.<BaikeEntity>rows(list)) titles.add(row.getTitle());
         return titles;
     }
 
@@ -63,9 +57,10 @@ public class WebJobsTest {
         WsmListActivity screen = Phone.start(WsmListActivity.class, Phone.next());
         RecyclerView list = screen.findViewById(R.id.list);
         Phone.await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(3, rows(list).size());
-        assertEquals("为什么骆驼能在沙漠里生活？", rows(list).get(1).getTitle());
-        assertEquals("http://www.tom61.com/shiwangeweishime/dongwu/102.html", rows(list).get(1).getHref());
+        List<BaikeEntity> questions = Phone.rows(list);
+        assertEquals(3, questions.size());
+        assertEquals("为什么骆驼能在沙漠里生活？", questions.get(1).getTitle());
+        assertEquals("http://www.tom61.com/shiwangeweishime/dongwu/102.html", questions.get(1).getHref());
 
         int videoAds = AdService.videoAds;
         Phone.tapRow(list, 1);
@@ -89,7 +84,7 @@ public class WebJobsTest {
         assertEquals(Arrays.asList("旧牙刷的五种妙用", "怎样快速剥鸡蛋壳"), titles(lists[0]));
         assertEquals(Arrays.asList("衣服上的油渍怎么洗", "保鲜膜的小技巧", "去除水垢的办法", "香蕉怎样保存更久",
                 "菜板发霉怎么办", "鞋子有异味怎么办"), titles(lists[1]));
-        BaikeEntity first = rows(lists[0]).get(0);
+        BaikeEntity first = Phone.<BaikeEntity>rows(lists[0]).get(0);
         assertEquals("http://www.msxszl.cn/news/301.html", first.getHref());
         assertEquals("http://www.msxszl.cn/uploads/301.jpg", first.getImg());
 
