@@ -15,9 +15,7 @@ import java.util.Map;
 public class NiceVideoPlayer extends FrameLayout {
     public static final int TYPE_NATIVE = 222;
 
-    private int playerType;
     private String url;
-    private Map<String, String> headers;
     private TxVideoPlayerController controller;
     private boolean playing;
     private boolean fullScreen;
@@ -27,13 +25,12 @@ public class NiceVideoPlayer extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
 
+    /** There is one kind of player here, and it sends no request, so neither type nor headers are kept. */
     public void setPlayerType(int playerType) {
-        this.playerType = playerType;
     }
 
     public void setUp(String url, Map<String, String> headers) {
         this.url = url;
-        this.headers = headers;
     }
 
     public void setController(TxVideoPlayerController controller) {
