@@ -16,8 +16,11 @@ class WsmDetailActivity : BaseActivity() {
         topbar.setTitle(intent.getStringExtra("title"))
         topbar.addLeftBackImageButton().setOnClickListener { finish() }
 
-        // The text comes from the local database; a missing sysId extra is looked up as 0.
-        content.text = SQLdm.queryWsmEntity(intent.getLongExtra("sysId", 0)).content
+        // A question from a web page's list brings its page's href and its text is read from that
+        // page; otherwise it comes from the local database, where a missing sysId is looked up as 0.
+        val href = intent.getStringExtra("href")
+        if (href != null) loadData(href)
+        else content.text = SQLdm.queryWsmEntity(intent.getLongExtra("sysId", 0)).content
     }
 
     private fun loadData(url: String) {
@@ -37,6 +40,10 @@ class WsmDetailActivity : BaseActivity() {
     companion object {
         fun show(context: Context, sysId: Long, title: String) {
             context.startActivity<WsmDetailActivity>("sysId" to sysId, "title" to title)
+        }
+
+        fun show(context: Context, href: String, title: String) {
+            context.startActivity<WsmDetailActivity>("href" to href, "title" to title)
         }
     }
 }

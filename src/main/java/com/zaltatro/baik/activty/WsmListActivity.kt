@@ -46,7 +46,7 @@ class WsmListActivity : AdActivity() {
     override fun adCloseCallBack() {
         // Despite its name, clickId holds an adapter position, not a sysId.
         val item = adapter.getItem(clickId)
-        WsmDetailActivity.show(activity, item.sysId, item.title)
+        WsmDetailActivity.show(activity, item.href, item.title)
     }
 
     private fun loadData(url: String) {

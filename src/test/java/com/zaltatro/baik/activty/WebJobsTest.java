@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,6 +69,10 @@ public class WebJobsTest {
         Intent open = Phone.next();
         assertEquals(WsmDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("为什么骆驼能在沙漠里生活？", open.getStringExtra("title"));
+
+        TextView content = Phone.start(WsmDetailActivity.class, open).findViewById(R.id.content);
+        Phone.await(() -> content.getText().length() > 0);
+        assertEquals("骆驼的驼峰里储存着脂肪，能很久不喝水也不吃东西。", content.getText().toString());
     }
 
     private RecyclerView[] openTipsTab() {
