@@ -49,30 +49,34 @@ public class SQLdm {
             }
             //得到资源
             AssetManager am = context.getAssets();
+            // The copy goes to a temporary file that is renamed only once complete, so a copy cut
+            // short never stands as the database; both streams are closed on every path.
+            File tmp = new File(dbFile + ".tmp");
             try {
-                InputStream is = am.open("zhidao.db");
-                Log.i("test", is + "");
-                //数据库文件输出流
-                FileOutputStream fos = new FileOutputStream(file);
-                //以字节流方式读数据
-                byte[] buffer = new byte[1024];
-                int length = -1;
-                // Copies in 1 KB chunks. read returns -1 at the end of the stream, which ends the
-                // loop.
-                while ((length = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, length);
+                try (InputStream is = am.open("zhidao.db");
+                     //数据库文件输出流
+                     FileOutputStream fos = new FileOutputStream(tmp)) {
+                    Log.i("test", is + "");
+                    //以字节流方式读数据
+                    byte[] buffer = new byte[1024];
+                    int length = -1;
+                    // Copies in 1 KB chunks. read returns -1 at the end of the stream, which ends the
+                    // loop.
+                    while ((length = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, length);
+                    }
+                    //刷新缓冲区
+                    fos.flush();
                 }
-                //刷新缓冲区
-                fos.flush();
-                fos.close();
-                is.close();
                 // This recursive call now finds the file and takes the open branch.
-                return openDatabase(context);
+                if (tmp.renameTo(file)) {
+                    return openDatabase(context);
+                }
             }catch (IOException e){
                 e.printStackTrace();
             }
         }
-        // Reached only when copying the asset threw an IOException.
+        // Reached only when copying the asset threw an IOException or its copy could not be renamed.
         return null;
     }
 
@@ -95,6 +99,8 @@ public class SQLdm {
                 list.add(entity);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return list;
     }
     public static List<BaikeEntity> queryBaikeList(String tag) {
@@ -115,6 +121,8 @@ public class SQLdm {
                 list.add(entity);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
@@ -132,6 +140,8 @@ public class SQLdm {
             entity.setSysId(cursor.getLong(cursor.getColumnIndex("sysid")));
             entity.setHref(cursor.getString(cursor.getColumnIndex("href")));
         }
+        cursor.close();
+        database.close();
         return entity;
     }
 
@@ -154,6 +164,8 @@ public class SQLdm {
                 list.add(entity);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        database.close();
         return list;
     }
 
@@ -170,6 +182,8 @@ public class SQLdm {
             entity.setSysId(cursor.getLong(cursor.getColumnIndex("sysid")));
             entity.setHref(cursor.getString(cursor.getColumnIndex("href")));
         }
+        cursor.close();
+        database.close();
         return entity;
     }
 }

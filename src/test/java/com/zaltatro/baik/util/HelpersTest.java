@@ -29,7 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import rxhttp.RxHttpPlugins;
@@ -117,6 +119,26 @@ public class HelpersTest {
         assertEquals(0, SQLdm.queryBaike(42).getSysId());
         assertEquals("", SQLdm.queryBaike(42).getContent());
         assertEquals("", SQLdm.queryWsmEntity(42).getContent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int openDatabases() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        int open = 0;
+        for (SQLiteDatabase db : (List<SQLiteDatabase>) active.invoke(null)) if (db.isOpen()) open++;
+        return open;
+    }
+
+    @Test
+    public void queriesCloseTheDatabaseTheyOpen() throws Exception {
+        int open = openDatabases();
+        SQLdm.queryBaikeList();
+        SQLdm.queryBaikeList("健康百科");
+        SQLdm.queryBaike(1606200000006L);
+        SQLdm.queryWsmList();
+        SQLdm.queryWsmEntity(1);
+        assertEquals(open, openDatabases());
     }
 
     @Test
