@@ -111,11 +111,12 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, TIP_DURATION);
     }
@@ -126,11 +127,12 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, TIP_DURATION);
     }
@@ -141,10 +143,11 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, TIP_DURATION);
     }
@@ -155,21 +158,22 @@ public abstract class BaseActivity extends QMUIActivity {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, TIP_DURATION);
     }
 
     /**
-     * Closes whichever tip is current when the timer fires, which may be a newer one shown within
-     * the last second.
+     * Closes the tip whose timer fired, so a newer tip shown within the last second keeps its own
+     * full second.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip.isShowing()) {
+            tip.dismiss();
         }
     }
 

@@ -93,11 +93,12 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, 1000);
     }
@@ -108,11 +109,12 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
 
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, 1000);
     }
@@ -123,20 +125,21 @@ public abstract class BaseFragment extends QMUIFragment {
                 .setTipWord(message)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTip();
+                dismissTip(shown);
             }
         }, 1000);
     }
 
     /**
-     * Closes whichever tip is current when the timer fires.
+     * Closes the tip whose timer fired.
      */
-    private void dismissTip() {
-        if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+    private void dismissTip(QMUITipDialog tip) {
+        if (tip.isShowing()) {
+            tip.dismiss();
         }
     }
 

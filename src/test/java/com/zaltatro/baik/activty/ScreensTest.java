@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** J3 main screen, J4 home tab, J5 category list, J6 article, J7 "why" tab, J8 question, J11 web page, J12 player. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,25 @@ public class ScreensTest {
 
         main = screen.recreate().get();
         assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void eachTipClosesAfterItsOwnSecond() {
+        LauncherActivity main = Phone.start(LauncherActivity.class, null);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        View view = main.findViewById(R.id.container);
+        main.showErrorTip(view, "一");
+        Dialog first = ShadowDialog.getLatestDialog();
+        home.showSuccessTip(view, "二");
+        Dialog second = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        main.showNormalTip(view, "三");
+        home.showNormalTip(view, "四");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertFalse(first.isShowing() || second.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
