@@ -112,9 +112,9 @@ public class OssVideosActivity extends AdActivity {
                     @Override
                     public void run() {
                         loading.dismiss();
-                        // A null result only closes the loading dialog: the list stays empty and
-                        // nothing plays.
-                        if (result != null) {
+                        // A null result or an empty list only closes the loading dialog: the list
+                        // stays empty and nothing plays.
+                        if (result != null && !((List<OssFile>) result).isEmpty()) {
                             List<OssFile> files = (List<OssFile>) result;
                             mAdapter.addData(files);
                             // After loading, the first file plays without an ad, the same as

@@ -27,7 +27,12 @@ class WsmDetailActivity : BaseActivity() {
         showLoading("")
         // The blocking Jsoup fetch runs off the UI thread, and the text is set through post.
         thread {
-            val doc = Jsoup.connect(url).get()
+            // Offline or timed out: the loading dialog closes and the screen stays empty.
+            val doc = try { Jsoup.connect(url).get() } catch (e: Exception) {
+                e.printStackTrace()
+                content.post { hideLoading() }
+                return@thread
+            }
             val contentStr = doc.select("div.t_news_txt").text()
 
             content.post {

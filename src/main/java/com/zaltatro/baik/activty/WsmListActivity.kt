@@ -52,7 +52,12 @@ class WsmListActivity : AdActivity() {
     private fun loadData(url: String) {
         showLoading("")
         thread {
-            val doc = Jsoup.connect(url).get()
+            // Offline or timed out: the loading dialog closes and the screen stays empty.
+            val doc = try { Jsoup.connect(url).get() } catch (e: Exception) {
+                e.printStackTrace()
+                list.post { hideLoading() }
+                return@thread
+            }
             // Only dd entries inside dl.txt_box under div.t_m become rows; other links on the page
             // are ignored.
             val select = doc.select("div.t_m").select("dl.txt_box").select("dd")

@@ -89,8 +89,8 @@ class Tab3Fragment : AdFragment() {
 
     /**
      * Fetches four listing pages one after another on a worker thread. Results are published only
-     * after all four are parsed, so any exception discards every page and only prints the stack
-     * trace.
+     * after all four are parsed, so any exception discards every page, prints the stack trace and
+     * closes the loading dialog.
      */
     private fun loadData() {
         showLoading("")
@@ -170,14 +170,15 @@ class Tab3Fragment : AdFragment() {
                     // through a view.
                     topbar.post(object : Runnable {
                         override fun run() {
-                            // The first two items fill the top list, the rest go to the grid
-                            adapter1.setNewInstance(entityList.subList(0, 2))
-                            adapter2.setNewInstance(entityList.subList(2, entityList.size))
+                            // The first two items (or fewer) fill the top list, the rest go to the grid
+                            adapter1.setNewInstance(entityList.subList(0, minOf(2, entityList.size)))
+                            adapter2.setNewInstance(entityList.subList(minOf(2, entityList.size), entityList.size))
                             hideLoading()
                         }
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    topbar.post { hideLoading() }
                 }
             }
         })

@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +77,20 @@ public class WebJobsTest {
         assertEquals("骆驼的驼峰里储存着脂肪，能很久不喝水也不吃东西。", content.getText().toString());
     }
 
+    @Test
+    public void questionPagesStopLoadingWhenTheSiteIsDown() throws Exception {
+        site.stop(0);
+        WsmListActivity.Companion.show(Phone.caller(), "http://www.tom61.com/shiwangeweishime/dongwu/", "动物");
+        RecyclerView list = Phone.start(WsmListActivity.class, Phone.next()).findViewById(R.id.list);
+        Phone.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        WsmDetailActivity.Companion.show(Phone.caller(), "http://www.tom61.com/shiwangeweishime/dongwu/101.html", "问题");
+        TextView content = Phone.start(WsmDetailActivity.class, Phone.next()).findViewById(R.id.content);
+        Phone.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", content.getText().toString());
+    }
+
     private RecyclerView[] openTipsTab() {
         LauncherActivity main = Phone.start(LauncherActivity.class, null);
         main.findViewById(R.id.tab3).performClick();
@@ -105,12 +121,32 @@ public class WebJobsTest {
     }
 
     @Test
-    public void tipsTabStaysEmptyWhenTheSiteIsDown() throws Exception {
+    public void tipsTabStaysEmptyAndStopsLoadingWhenTheSiteIsDown() throws Exception {
         site.stop(0);
         RecyclerView[] lists = openTipsTab();
-        Thread.sleep(1000);
-        Phone.idle();
+        Phone.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, lists[0].getAdapter().getItemCount());
+        assertEquals(0, lists[1].getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tipsTabPutsASingleTipOnTop() throws Exception {
+        site.stop(0);
+        site = HttpServer.create(new InetSocketAddress("localhost", Integer.parseInt(System.getProperty("http.proxyPort"))), 0);
+        site.createContext("/", exchange -> {
+            byte[] page = ("list_3.html".equals(exchange.getRequestURI().getQuery())
+                    ? "<dd class=\"listBox2\"><ul><li><div class=\"img\"><img src=\"../uploads/1.jpg\"></div>"
+                    + "<div class=\"b\"><h4><a href=\"../news/1.html\">唯一的技巧</a></h4></div></li></ul></dd>"
+                    : "").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        site.start();
+        RecyclerView[] lists = openTipsTab();
+        Phone.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("唯一的技巧"), titles(lists[0]));
         assertEquals(0, lists[1].getAdapter().getItemCount());
     }
 
@@ -142,7 +178,13 @@ public class WebJobsTest {
     }
 
     @Test
-    public void failedListingOnlyClosesTheLoadingDialog() throws Exception {
+    public void emptyOrFailedListingOnlyClosesTheLoadingDialog() throws Exception {
+        OssVideosActivity.playVideo(Phone.caller(), "none/");
+        OssVideosActivity empty = Phone.start(OssVideosActivity.class, Phone.next());
+        Phone.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, empty.list.getAdapter().getItemCount());
+        assertFalse(empty.videoPlayer.isPlaying());
+
         site.stop(0);
         OssVideosActivity.playVideo(Phone.caller(), "videos/");
         OssVideosActivity screen = Phone.start(OssVideosActivity.class, Phone.next());
