@@ -25,8 +25,8 @@ public class SimplePlayer extends AdActivity {
 
 
     /**
-     * Only "url" is put in the intent. The "title" read later is null unless the intent also
-     * carries it.
+     * Only "url" is put in the intent, so the top bar keeps the app's name unless the intent also
+     * carries a "title".
      */
     public static void playVideo(Context context, String url) {
         Intent intent = new Intent(context, SimplePlayer.class);
@@ -41,7 +41,7 @@ public class SimplePlayer extends AdActivity {
 
     @Override
     protected void init() {
-        // Replaced by the "title" extra when initVideoPlayer runs right after.
+        // Replaced by the "title" extra, when the intent has one, as initVideoPlayer runs right after.
         topBar.setTitle(getString(R.string.app_name));
         topBar.addLeftBackImageButton().setOnClickListener((v) -> {
             finish();
@@ -52,7 +52,7 @@ public class SimplePlayer extends AdActivity {
     private void initVideoPlayer() {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
-        topBar.setTitle(title);
+        if (title != null) topBar.setTitle(title);
         videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);

@@ -93,8 +93,9 @@ public class OssRequest {
                     // ["a","b"], so preLen is 3. "a/b/c.jpg" has 3 parts and is kept,
                     // "a/b/d/e.jpg" has 4 and is skipped, and the folder key "a/b/" has 2 and is
                     // skipped. split drops the trailing empty part, so a sub-folder key "a/b/d/"
-                    // also has 3: keys ending in "/" are folders and skipped too.
-                    String[] preStr = prefix.split("/");
+                    // also has 3: keys ending in "/" are folders and skipped too. The empty prefix
+                    // (the bucket's root) has no parts, so root files, with 1 part, are kept.
+                    String[] preStr = prefix.isEmpty() ? new String[0] : prefix.split("/");
                     int preLen = preStr == null ? 0 : preStr.length + 1;
                     List<OssFile> ossFileList = new ArrayList<>();
                     for (OSSObjectSummary summary : result.getObjectSummaries()) {
