@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J3 main screen, J4 home tab, J5 category list, J6 article, J7 "why" tab, J8 question, J11 web page, J12 player. */
+/** Main screen, home tab, category list, article, "why" tab, question, web page and player. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1 launch and consent, J2 rule pages. */
+/** Launch and consent, and the rule pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9 question list of a web page, J10 life-tips tab, J13 OSS video list, against the local stand-in. */
+/** Question list of a web page, life-tips tab and OSS video list, against the local stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private HttpServer site;

@@ -38,7 +38,7 @@ import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.cahce.CacheMode;
 import rxhttp.wrapper.cookie.CookieStore;
 
-/** J15 helpers and the rules of SQLdm that the list and detail screens rest on. */
+/** The helpers and the rules of SQLdm that the list and detail screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
