@@ -59,8 +59,7 @@ class BaikeListActivity : AdActivity() {
         showLoading("")
         // Jsoup's get() blocks on the network, so it runs on a worker thread.
         thread {
-            val url = href
-            val doc = Jsoup.connect(url).get()
+            val doc = Jsoup.connect(href).get()
             val select = doc.select("ul.loglist").select("li.con")
 
             val data = mutableListOf<BaikeEntity>()

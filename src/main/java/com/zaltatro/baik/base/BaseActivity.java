@@ -36,8 +36,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         // Called before the content is set so the enter slide applies to this activity.
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-        int layoutId = getContentViewId();
-        setContentView(layoutId);
+        setContentView(getContentViewId());
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -85,7 +84,6 @@ public abstract class BaseActivity extends QMUIActivity {
      * Not cancelable, so the user cannot close it with back; hideLoading must be called.
      */
     public void showLoading(String msg) {
-        loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)

@@ -67,7 +67,6 @@ public abstract class BaseFragment extends QMUIFragment {
      * Unlike BaseActivity's, this loading dialog keeps the default cancelable setting.
      */
     public void showLoading(String msg) {
-        loadingDialog = null;
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
@@ -83,7 +82,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
 
     /**
-     * Tips close after 1000 ms, matching BaseActivity.TIP_DURATION.
+     * Tips close after BaseActivity.TIP_DURATION.
      */
     public void showErrorTip(View view, String message) {
 
@@ -100,7 +99,7 @@ public abstract class BaseFragment extends QMUIFragment {
             public void run() {
                 dismissTip(shown);
             }
-        }, 1000);
+        }, BaseActivity.TIP_DURATION);
     }
 
     public void showSuccessTip(View view, String message) {
@@ -116,7 +115,7 @@ public abstract class BaseFragment extends QMUIFragment {
             public void run() {
                 dismissTip(shown);
             }
-        }, 1000);
+        }, BaseActivity.TIP_DURATION);
     }
 
     public void showNormalTip(View view, String message) {
@@ -131,7 +130,7 @@ public abstract class BaseFragment extends QMUIFragment {
             public void run() {
                 dismissTip(shown);
             }
-        }, 1000);
+        }, BaseActivity.TIP_DURATION);
     }
 
     /**

@@ -34,8 +34,7 @@ public class SQLdm {
 //如果数据已经存在
         if (file.exists()) {
             Log.i("test", "存在数据库");
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
-            return database;
+            return SQLiteDatabase.openOrCreateDatabase(file, null);
         } else {
             //如果数据库目录不存在，而且文件也不存在，那么就新建一个一个目录
             File pathFile = new File(pathStr);
@@ -81,9 +80,8 @@ public class SQLdm {
     }
 
     public static List<BaikeEntity> queryBaikeList() {
-        SQLdm test = new SQLdm();
         // Each query opens the database afresh through App.getContext().
-        SQLiteDatabase database = test.openDatabase(App.getContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(App.getContext());
         String sql = "select * from baikeentity";
         Cursor cursor = database.rawQuery(sql, null);
         List<BaikeEntity> list = new ArrayList<>();
@@ -104,8 +102,7 @@ public class SQLdm {
         return list;
     }
     public static List<BaikeEntity> queryBaikeList(String tag) {
-        SQLdm test = new SQLdm();
-        SQLiteDatabase database = test.openDatabase(App.getContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(App.getContext());
         String sql = "select * from baikeentity where tag=?";
         // The tag is passed as a bound argument, so its value needs no quoting or escaping.
         Cursor cursor = database.rawQuery(sql, new String[]{tag});
@@ -127,8 +124,7 @@ public class SQLdm {
     }
 
     public static BaikeEntity queryBaike(long id) {
-        SQLdm test = new SQLdm();
-        SQLiteDatabase database = test.openDatabase(App.getContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(App.getContext());
         String sql = "select * from baikeentity where sysid=?";
         Cursor cursor = database.rawQuery(sql, new String[]{id + ""});
         BaikeEntity entity = new BaikeEntity();
@@ -147,8 +143,7 @@ public class SQLdm {
 
 
     public static List<WsmEntity> queryWsmList() {
-        SQLdm test = new SQLdm();
-        SQLiteDatabase database = test.openDatabase(App.getContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(App.getContext());
         String sql = "select * from wsmentity";
         Cursor cursor = database.rawQuery(sql, null);
         List<WsmEntity> list = new ArrayList<>();
@@ -170,8 +165,7 @@ public class SQLdm {
     }
 
     public static WsmEntity queryWsmEntity(long id) {
-        SQLdm test = new SQLdm();
-        SQLiteDatabase database = test.openDatabase(App.getContext());
+        SQLiteDatabase database = new SQLdm().openDatabase(App.getContext());
         String sql = "select * from wsmentity where sysid=?";
         Cursor cursor = database.rawQuery(sql, new String[]{id + ""});
         WsmEntity entity = new WsmEntity();
