@@ -30,9 +30,9 @@ public class PrivacyActivity extends BaseActivity {
     public static final int ShowPolicy = 0;
     public static final int ShowUserAgreement = 1;
 
-    public static void showRule(Context context, int t) {
+    public static void showRule(Context context, int type) {
         Intent intent = new Intent(context, PrivacyActivity.class);
-        intent.putExtra("type", t);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 

@@ -19,7 +19,7 @@ public class StartActivity extends BaseActivity {
     protected void init() {
         // If this returns true, the dialog decides what happens: accept opens LauncherActivity,
         // decline only closes the app.
-        boolean isFist = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
+        boolean isFirst = PrivacyDialog.showPrivacy(this, new PrivacyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
                 startActivity(new Intent(activity, LauncherActivity.class));
@@ -32,7 +32,7 @@ public class StartActivity extends BaseActivity {
             }
         });
         // When it returns false, go straight on to LauncherActivity.
-        if (!isFist) {
+        if (!isFirst) {
             startActivity(new Intent(activity, LauncherActivity.class));
             finish();
         }

@@ -15,7 +15,7 @@ import kotlin.concurrent.thread
 
 class WsmListActivity : AdActivity() {
     private lateinit var adapter: WsmAdapter
-    var clickId = 0
+    var clickPos = 0
 
     override fun getContentViewId(): Int = R.layout.activity_baike_list
 
@@ -30,7 +30,7 @@ class WsmListActivity : AdActivity() {
         list.addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 12)))
         // The detail page opens once the video ad is closed
         adapter.setOnItemClickListener { _, _, i ->
-            clickId = i
+            clickPos = i
 
             showVideoAd()
         }
@@ -44,8 +44,7 @@ class WsmListActivity : AdActivity() {
     }
 
     override fun adCloseCallBack() {
-        // Despite its name, clickId holds an adapter position, not a sysId.
-        val item = adapter.getItem(clickId)
+        val item = adapter.getItem(clickPos)
         WsmDetailActivity.show(activity, item.href, item.title)
     }
 

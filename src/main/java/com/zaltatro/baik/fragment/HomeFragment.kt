@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zaltatro.baik.R
 import com.zaltatro.baik.activty.BaikeDetailActivity
 import com.zaltatro.baik.activty.BaikeListActivity
@@ -32,7 +31,7 @@ class HomeFragment : AdFragment() {
 
     override fun initKotlinWidget() {
         super.initKotlinWidget()
-        (topbar as QMUITopBarLayout).setTitle("百科知识")
+        topbar.setTitle("百科知识")
         adapter  = BaikeAdapter()
         list.layoutManager = GridLayoutManager(requireActivity(), 1)
         list.addItemDecoration(
@@ -49,7 +48,7 @@ class HomeFragment : AdFragment() {
                 position: Int
             ) {
                 // The position is kept because the detail page is opened only after the ad closes.
-                clickId = position
+                clickPos = position
                 showVideoAd()
             }
 
@@ -66,14 +65,14 @@ class HomeFragment : AdFragment() {
     override fun fragmentAdDialogClose() {
     }
 
-    var clickId = 0
+    var clickPos = 0
 
 
     /**
-     * clickId must still index the current adapter list, or getItem fails.
+     * clickPos must still index the current adapter list, or getItem fails.
      */
     override fun fragmentAdClose() {
-        val baikeEntity = adapter.getItem(clickId)
+        val baikeEntity = adapter.getItem(clickPos)
         BaikeDetailActivity.showDetail(requireActivity(),baikeEntity.sysId,baikeEntity.title )
     }
 
@@ -191,23 +190,23 @@ class HomeFragment : AdFragment() {
                     Jsoup.connect(entity.href).get()
                         .select("div.t_m")
                         .select("dl.txt_box").select("dd").forEach {
-                            val entity1 = WsmEntity()
-                            entity1.title = it.select("a").text()
+                            val question = WsmEntity()
+                            question.title = it.select("a").text()
                             var href: String = it.select("a").attr("href")
                             // Relative links get the site host; absolute ones are kept as they
                             // are.
                             if (!href.startsWith("http")) {
                                 href = "http://www.tom61.com$href"
                             }
-                            entity1.href =href
-                            entity1.parentId = entity.sysId
-                            entity1.sysId = System.currentTimeMillis()
-                            Log.i("HomeFragment","href = ${entity1.href}")
+                            question.href =href
+                            question.parentId = entity.sysId
+                            question.sysId = System.currentTimeMillis()
+                            Log.i("HomeFragment","href = ${question.href}")
 
-                            entity1.content =
-                               Jsoup.connect(entity1.href).get().select("div.t_news_txt").text()
+                            question.content =
+                               Jsoup.connect(question.href).get().select("div.t_news_txt").text()
 
-                            entity1.save()
+                            question.save()
                         }
                 }
             }catch (e:java.lang.Exception){

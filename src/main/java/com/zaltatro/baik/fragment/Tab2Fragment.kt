@@ -42,7 +42,7 @@ class Tab2Fragment : AdFragment() {
             QMUIDisplayHelper.dp2px(activity,  12)
         ))
         adapter = SectionQuickAdapter(R.layout.item_tab2_content, R.layout.def_section_head, mData)
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = mData[position]
             // Header and content rows are both read as WsmEntity. A header uses href and a content
             // row uses sysId.
@@ -76,18 +76,18 @@ class Tab2Fragment : AdFragment() {
      */
     private fun loadData() {
         showLoading("")
-        var thread = Thread(object : Runnable {
+        Thread(object : Runnable {
             override fun run() {
                     var doc = Jsoup.connect("http://www.tom61.com/shiwangeweishime/").get()
                     var dds = doc.select("div.t_small_l").select("div.t_l")
                     for (dd in dds) {
                         var entity = BaikeEntity()
-                        var t = dd.select("ul.t_ul_d").select("a").text()
+                        var title = dd.select("ul.t_ul_d").select("a").text()
                         // The skip comes before the inner loop, so this category's header and all
                         // of its links are left out.
-                        if (t == "有趣的植物")
+                        if (title == "有趣的植物")
                             continue
-                        entity.title = t
+                        entity.title = title
                         // The header link is scheme-relative and only needs "http:" prepended.
                         // Child links are site-relative and get the host instead.
                         entity.href = "http:" + dd.select("ul.t_ul_d").select("a").attr("href")
@@ -95,8 +95,7 @@ class Tab2Fragment : AdFragment() {
                         var inDds = dd.select("div.t_auto").select("li.t_li")
                         for (dd2 in inDds) {
                             var entity2 = BaikeEntity()
-                            var t2 = dd2.select("a").text()
-                            entity2.title = t2
+                            entity2.title = dd2.select("a").text()
                             entity2.href = "http://www.tom61.com" + dd2.select("a").attr("href")
                             mData.add(MySection(false, entity2))
                         }
@@ -106,15 +105,14 @@ class Tab2Fragment : AdFragment() {
                     dds = doc.select("div.t_small_r").select("div.t_l")
                     for (dd in dds) {
                         var entity = BaikeEntity()
-                        var t = dd.select("ul.t_ul_d").select("a").text()
-                        entity.title = t
+                        var title = dd.select("ul.t_ul_d").select("a").text()
+                        entity.title = title
                         entity.href = "http:" + dd.select("ul.t_ul_d").select("a").attr("href")
                         mData.add(MySection(true, entity))
                         var inDds = dd.select("div.t_auto").select("li.t_li")
                         for (dd2 in inDds) {
                             var entity2 = BaikeEntity()
-                            var t2 = dd2.select("a").text()
-                            entity2.title = t2
+                            entity2.title = dd2.select("a").text()
                             entity2.href = "http://www.tom61.com" + dd2.select("a").attr("href")
                             mData.add(MySection(false, entity2))
                         }
@@ -126,7 +124,6 @@ class Tab2Fragment : AdFragment() {
                     }
                 })
             }
-        })
-        thread.start()
+        }).start()
     }
 }

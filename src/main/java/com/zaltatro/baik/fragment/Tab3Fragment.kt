@@ -21,10 +21,10 @@ class Tab3Fragment : AdFragment() {
     private lateinit var adapter1: BaikeAdapter
     private lateinit var adapter2: JiqiaoAdapter
     /**
-     * Each id holds the position of a pending tap, and -1 means no pending tap in that list.
+     * Each holds the position of a pending tap, and -1 means no pending tap in that list.
      */
-    var clickId1 = 0
-    var clickId2 = 0
+    var clickPos1 = 0
+    var clickPos2 = 0
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_tab3
@@ -41,11 +41,11 @@ class Tab3Fragment : AdFragment() {
             QMUIDisplayHelper.dp2px(activity,  12)
         ))
         list1.adapter = adapter1
-        adapter1.setOnItemClickListener { adapter, view, position ->
-            clickId1 = position
-            // Clearing the other list's id makes fragmentAdClose open the item from this list
+        adapter1.setOnItemClickListener { _, _, position ->
+            clickPos1 = position
+            // Clearing the other list's position makes fragmentAdClose open the item from this list
             // only.
-            clickId2 = -1
+            clickPos2 = -1
             showVideoAd()
         }
 
@@ -57,27 +57,27 @@ class Tab3Fragment : AdFragment() {
             QMUIDisplayHelper.dp2px(activity,  12)
         ))
         list2.adapter = adapter2
-        adapter2.setOnItemClickListener { adapter, view, position ->
-            clickId2 = position
-            clickId1 = -1
+        adapter2.setOnItemClickListener { _, _, position ->
+            clickPos2 = position
+            clickPos1 = -1
             showVideoAd()
         }
         loadData()
     }
 
     /**
-     * Opens the detail screen for the pending tap, checking adapter1 first. Each id is reset to -1
+     * Opens the detail screen for the pending tap, checking adapter1 first. Each is reset to -1
      * after use so a later ad close does not open it again.
      */
     override fun fragmentAdClose() {
-        if (clickId1 != -1) {
-            val item = adapter1.getItem(clickId1)
+        if (clickPos1 != -1) {
+            val item = adapter1.getItem(clickPos1)
             WebActivity.showUrl(requireContext(), item.href, item.title)
-            clickId1 = -1
-        } else if (clickId2 != -1) {
-            val item = adapter2.getItem(clickId2)
+            clickPos1 = -1
+        } else if (clickPos2 != -1) {
+            val item = adapter2.getItem(clickPos2)
             WebActivity.showUrl(requireContext(), item.href, item.title)
-            clickId2 = -1
+            clickPos2 = -1
         }
     }
 
@@ -94,7 +94,7 @@ class Tab3Fragment : AdFragment() {
      */
     private fun loadData() {
         showLoading("")
-        var thread = Thread(object : Runnable {
+        Thread(object : Runnable {
             override fun run() {
                 try {
                     var doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3.html").get()
@@ -108,12 +108,9 @@ class Tab3Fragment : AdFragment() {
                             continue
                         var entity = BaikeEntity()
                         entity.img = img.replace("..", "http://www.msxszl.cn")
-                        var href = dd.select("div.b").select("h4").select("a").attr("href")
-                        entity.href = href.replace("..", "http://www.msxszl.cn")
-                        var title = dd.select("div.b").select("h4").text()
-                        entity.title = title
-                        var desc = dd.select("div.note").text()
-                        entity.desc = desc
+                        entity.href = dd.select("div.b").select("h4").select("a").attr("href").replace("..", "http://www.msxszl.cn")
+                        entity.title = dd.select("div.b").select("h4").text()
+                        entity.desc = dd.select("div.note").text()
                         entityList.add(entity)
                     }
                     // The later pages use the same markup and are appended in page order, which
@@ -126,12 +123,9 @@ class Tab3Fragment : AdFragment() {
                             continue
                         var entity = BaikeEntity()
                         entity.img = img.replace("..", "http://www.msxszl.cn")
-                        var href = dd.select("div.b").select("h4").select("a").attr("href")
-                        entity.href = href.replace("..", "http://www.msxszl.cn")
-                        var title = dd.select("div.b").select("h4").text()
-                        entity.title = title
-                        var desc = dd.select("div.note").text()
-                        entity.desc = desc
+                        entity.href = dd.select("div.b").select("h4").select("a").attr("href").replace("..", "http://www.msxszl.cn")
+                        entity.title = dd.select("div.b").select("h4").text()
+                        entity.desc = dd.select("div.note").text()
                         entityList.add(entity)
                     }
                     doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3_3.html").get()
@@ -142,12 +136,9 @@ class Tab3Fragment : AdFragment() {
                             continue
                         var entity = BaikeEntity()
                         entity.img = img.replace("..", "http://www.msxszl.cn")
-                        var href = dd.select("div.b").select("h4").select("a").attr("href")
-                        entity.href = href.replace("..", "http://www.msxszl.cn")
-                        var title = dd.select("div.b").select("h4").text()
-                        entity.title = title
-                        var desc = dd.select("div.note").text()
-                        entity.desc = desc
+                        entity.href = dd.select("div.b").select("h4").select("a").attr("href").replace("..", "http://www.msxszl.cn")
+                        entity.title = dd.select("div.b").select("h4").text()
+                        entity.desc = dd.select("div.note").text()
                         entityList.add(entity)
                     }
                     doc = Jsoup.connect("http://www.msxszl.cn/news/?list_3_4.html").get()
@@ -158,12 +149,9 @@ class Tab3Fragment : AdFragment() {
                             continue
                         var entity = BaikeEntity()
                         entity.img = img.replace("..", "http://www.msxszl.cn")
-                        var href = dd.select("div.b").select("h4").select("a").attr("href")
-                        entity.href = href.replace("..", "http://www.msxszl.cn")
-                        var title = dd.select("div.b").select("h4").text()
-                        entity.title = title
-                        var desc = dd.select("div.note").text()
-                        entity.desc = desc
+                        entity.href = dd.select("div.b").select("h4").select("a").attr("href").replace("..", "http://www.msxszl.cn")
+                        entity.title = dd.select("div.b").select("h4").text()
+                        entity.desc = dd.select("div.note").text()
                         entityList.add(entity)
                     }
                     // Adapters may only be changed on the UI thread, so the update is posted
@@ -181,7 +169,6 @@ class Tab3Fragment : AdFragment() {
                     topbar.post { hideLoading() }
                 }
             }
-        })
-        thread.start()
+        }).start()
     }
 }
