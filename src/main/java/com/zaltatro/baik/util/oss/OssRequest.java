@@ -129,14 +129,14 @@ public class OssRequest {
      * 获取文件地址
      */
     public String getFileUrl(String objectKey) {
-        String compressUrl = null;
+        String signedUrl = null;
         try {
             // The signed URL stays valid for 24 hours (86 400 s). Null is returned if signing
             // throws.
-            compressUrl = oss.presignConstrainedObjectURL(OSS_BUCKET_PUBLIC, objectKey, OSS_ExpirationInterval);
+            signedUrl = oss.presignConstrainedObjectURL(OSS_BUCKET_PUBLIC, objectKey, OSS_ExpirationInterval);
         } catch (ClientException e) {
             e.printStackTrace();
         }
-        return compressUrl;
+        return signedUrl;
     }
 }
